@@ -9,9 +9,9 @@ import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.ads.i;
 
-import d.r;
-import d.x.c.a_2;
-import d.x.d.e;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Loads the same ad request into every given banner view. When a close callback is given, it also
@@ -21,16 +21,16 @@ public final class InterstitialAds {
     private final d_2 adRequest;
     private h interstitialAd;
 
-    public InterstitialAds(final Context context, AdView[] adViews, final a_2<r> closeCallback) {
-        d.x.d.h.b(context, "context");
-        d.x.d.h.b(adViews, "adViews");
+    public InterstitialAds(final Context context, AdView[] adViews, final Function0<Unit> closeCallback) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(adViews, "adViews");
         i.a(context);
         i.a(0.0f);
         i.a(true);
         // This single request is shared by all banners, while every interstitial load builds a
         // fresh one through createAdRequest.
         d_2 request = createAdRequest();
-        d.x.d.h.a(request, "prepareAdRequest()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(request, "prepareAdRequest()");
         this.adRequest = request;
         for (AdView adView : adViews) {
             adView.a(this.adRequest);
@@ -101,12 +101,12 @@ public final class InterstitialAds {
         private AdManagerCompanion() {
         }
 
-        public AdManagerCompanion(e marker) {
+        public AdManagerCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     static {
-        new AdManagerCompanion((e) null);
+        new AdManagerCompanion((DefaultConstructorMarker) null);
     }
 }

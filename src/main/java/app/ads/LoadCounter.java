@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
-import d.x.d.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts app loads in the default shared preferences under "pref_app_load_count". A missing key
@@ -23,7 +23,7 @@ public final class LoadCounter {
      * returns.
      */
     public static final int incrementLoadCount(Context context) {
-        h.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         int loadCount = instance.getLoadCount(context);
         instance.setLoadCount(context, loadCount + 1);
         return loadCount;
@@ -40,13 +40,13 @@ public final class LoadCounter {
 
     private final SharedPreferences.Editor getEditor(Context context) {
         SharedPreferences.Editor edit = getPreferences(context).edit();
-        h.a(edit, "getPref(context).edit()");
+        Intrinsics.checkExpressionValueIsNotNull(edit, "getPref(context).edit()");
         return edit;
     }
 
     private final SharedPreferences getPreferences(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        h.a(preferences, "PreferenceManager.getDef…ntext.applicationContext)");
+        Intrinsics.checkExpressionValueIsNotNull(preferences, "PreferenceManager.getDef…ntext.applicationContext)");
         return preferences;
     }
 }

@@ -3,8 +3,8 @@ package app.animation;
 import android.animation.Animator;
 import android.view.View;
 
-import d.x.d.h;
-import d.x.d.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shows the view (0) as soon as the fade-in starts, because a view left GONE by fadeOut would not
@@ -13,28 +13,28 @@ import d.x.d.m;
 public final class FadeInShowListener implements Animator.AnimatorListener {
     final View view;
 
-    public FadeInShowListener(long duration, m cancelled, View view) {
+    public FadeInShowListener(long duration, Ref.BooleanRef cancelled, View view) {
         this.view = view;
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        h.b(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        h.b(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        h.b(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        h.b(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
         this.view.setVisibility(0);
     }
 }

@@ -6,10 +6,10 @@ import android.animation.PropertyValuesHolder;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
-import d.x.d.m;
+import kotlin.jvm.internal.Ref;
 
 public final class ViewAnimations {
-    public static final ViewAnimations instance = new ViewAnimations();
+    public static final ViewAnimations INSTANCE = new ViewAnimations();
 
     private ViewAnimations() {
     }
@@ -22,11 +22,11 @@ public final class ViewAnimations {
      */
     public final Animator createPulseAnimator(View view, long duration, int repeatCount) {
         ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(view, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat(View.SCALE_X, new float[]{1.0f, 1.2f}), PropertyValuesHolder.ofFloat(View.SCALE_Y, new float[]{1.0f, 1.2f})});
-        d.x.d.h.a(ofPropertyValuesHolder, "it");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(ofPropertyValuesHolder, "it");
         ofPropertyValuesHolder.setDuration(duration);
         ofPropertyValuesHolder.setRepeatCount(repeatCount);
         ofPropertyValuesHolder.setRepeatMode(2);
-        d.x.d.h.a(ofPropertyValuesHolder, "ObjectAnimator.ofPropert…imator.REVERSE\n\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(ofPropertyValuesHolder, "ObjectAnimator.ofPropert…imator.REVERSE\n\n        }");
         return ofPropertyValuesHolder;
     }
 
@@ -36,7 +36,7 @@ public final class ViewAnimations {
      * listener leaves visibility alone.
      */
     public final Animator fadeOut(View view, Animator animator, long duration) {
-        d.x.d.h.b(view, "drawer");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "drawer");
         if (animator != null) {
             animator.cancel();
         }
@@ -46,16 +46,16 @@ public final class ViewAnimations {
         PropertyValuesHolder ofFloat2 = PropertyValuesHolder.ofFloat(View.SCALE_X, new float[]{view.getScaleX(), 0.0f});
         PropertyValuesHolder ofFloat3 = PropertyValuesHolder.ofFloat(View.SCALE_Y, new float[]{view.getScaleY(), 0.0f});
         // Set on cancel so the end listener leaves the visibility alone
-        m cancelled = new m();
-        cancelled.e = false;
+        Ref.BooleanRef cancelled = new Ref.BooleanRef();
+        cancelled.element = false;
         ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(view, new PropertyValuesHolder[]{ofFloat, ofFloat2, ofFloat3});
-        d.x.d.h.a(ofPropertyValuesHolder, "it");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(ofPropertyValuesHolder, "it");
         ofPropertyValuesHolder.setDuration(duration);
         ofPropertyValuesHolder.addListener(new FadeOutCancelListener(duration, cancelled, view));
         ofPropertyValuesHolder.addListener(new FadeOutShowListener(duration, cancelled, view));
         ofPropertyValuesHolder.addListener(new FadeOutHideOnEndListener(duration, cancelled, view));
         ofPropertyValuesHolder.start();
-        d.x.d.h.a(ofPropertyValuesHolder, "ObjectAnimator.ofPropert…     it.start()\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(ofPropertyValuesHolder, "ObjectAnimator.ofPropert…     it.start()\n        }");
         return ofPropertyValuesHolder;
     }
 
@@ -64,7 +64,7 @@ public final class ViewAnimations {
      * animator is itself cancelled.
      */
     public final Animator fadeIn(View view, Animator animator, long duration) {
-        d.x.d.h.b(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         if (animator != null) {
             animator.cancel();
         }
@@ -72,10 +72,10 @@ public final class ViewAnimations {
         PropertyValuesHolder ofFloat2 = PropertyValuesHolder.ofFloat(View.SCALE_X, new float[]{view.getScaleX(), 1.0f});
         PropertyValuesHolder ofFloat3 = PropertyValuesHolder.ofFloat(View.SCALE_Y, new float[]{view.getScaleY(), 1.0f});
         // Each call gets a new flag, so cancelling an older animation cannot mark this one.
-        m cancelled = new m();
-        cancelled.e = false;
+        Ref.BooleanRef cancelled = new Ref.BooleanRef();
+        cancelled.element = false;
         ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(view, new PropertyValuesHolder[]{ofFloat, ofFloat2, ofFloat3});
-        d.x.d.h.a(ofPropertyValuesHolder, "it");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(ofPropertyValuesHolder, "it");
         ofPropertyValuesHolder.setDuration(duration);
         // With overshoot, the values pass 1.0 briefly before settling back at it.
         ofPropertyValuesHolder.setInterpolator(new OvershootInterpolator());
@@ -83,7 +83,7 @@ public final class ViewAnimations {
         ofPropertyValuesHolder.addListener(new FadeInShowListener(duration, cancelled, view));
         ofPropertyValuesHolder.addListener(new FadeInShowOnEndListener(duration, cancelled, view));
         ofPropertyValuesHolder.start();
-        d.x.d.h.a(ofPropertyValuesHolder, "ObjectAnimator.ofPropert…     it.start()\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(ofPropertyValuesHolder, "ObjectAnimator.ofPropert…     it.start()\n        }");
         return ofPropertyValuesHolder;
     }
 }

@@ -49,7 +49,7 @@ import com.jaiselrahman.filepicker.activity.FilePickerActivity;
 import com.jaiselrahman.filepicker.config.Configurations;
 import com.jaiselrahman.filepicker.model.MediaFile;
 
-import d.s.g;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -109,7 +109,7 @@ public final class MainActivityFragment extends Fragment {
 
     /**
      * Maps view id to view for the current view hierarchy. It is only valid while that hierarchy
-     * lives, which is why S() empties it.
+     * lives, which is why onDestroyView() empties it.
      */
     private HashMap viewCache;
     private Animator startButtonAnimator;
@@ -140,14 +140,14 @@ public final class MainActivityFragment extends Fragment {
      * instead of returning detached views.
      */
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         Button startButton = (Button) findCachedView(ResourceIds.btn_start);
         if (startButton != null) {
             // startButtonPulse cancels any running pulse first. The delayed call 500 ms later
@@ -218,8 +218,8 @@ public final class MainActivityFragment extends Fragment {
      * owner, so it stops receiving updates once the view is destroyed.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Companion.log(companion, "acquiring view model provider");
         // Scoped to the activity, so the same MainViewModel instance is shared by every fragment
         // of that activity.
@@ -399,7 +399,7 @@ public final class MainActivityFragment extends Fragment {
         } else {
             List files = data != null ? data.getParcelableArrayListExtra("MEDIA_FILES") : null;
             if (files != null) {
-                MediaFile fontFile = (MediaFile) g.b(files);
+                MediaFile fontFile = (MediaFile) CollectionsKt.firstOrNull(files);
                 if (fontFile != null) {
                     String uri = fontFile.i();
                     if (uri != null) {
@@ -968,7 +968,7 @@ public final class MainActivityFragment extends Fragment {
     }
 
     /**
-     * Throws until b() has assigned the view model.
+     * Throws until onActivityCreated() has assigned the view model.
      */
     public static final MainViewModel getViewModel(MainActivityFragment fragment) {
         MainViewModel viewModel = fragment.viewModel;

@@ -1,6 +1,10 @@
 package androidapps.angel.scrollingbillboard.data
 
-class ColorSwatch (val color: Int, time: Long = 0L) {
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "color_swatch")
+class ColorSwatch (@PrimaryKey val color: Int, time: Long = 0L) {
     /**
      * A time of 0 means "now".
      */

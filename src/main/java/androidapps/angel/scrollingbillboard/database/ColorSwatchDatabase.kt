@@ -26,7 +26,7 @@ abstract class ColorSwatchDatabase : RoomDatabase() {
      */
     fun delete(item: ColorSwatch) {
         // The second block is empty, so callers get no notice when the delete finishes.
-        return Coroutines.instance.launchIoThenMain({
+        Coroutines.ioThenMain({
             dao.delete(item)
         }, {
 
@@ -39,7 +39,7 @@ abstract class ColorSwatchDatabase : RoomDatabase() {
      * @param resultCallback the callback to return the result (list of color swatches)
      */
     fun getAll(resultCallback: (result: List<ColorSwatch>) -> Unit) {
-        return Coroutines.instance.launchIoThenMain({
+        Coroutines.ioThenMain({
             dao.refresh()
             dao.getAll()
         }, {
@@ -56,7 +56,7 @@ abstract class ColorSwatchDatabase : RoomDatabase() {
      * @param item the color swatch to insert
      */
     fun insert(item: ColorSwatch) {
-        return Coroutines.instance.launchIoThenMain({
+        Coroutines.ioThenMain({
             dao.insert(item)
         }, {
 
@@ -73,7 +73,7 @@ abstract class ColorSwatchDatabase : RoomDatabase() {
         /**
          * Get the singleton database instance
          */
-        fun getDatabase(context: Context): ColorSwatchDatabase {
+        fun getInstance(context: Context): ColorSwatchDatabase {
             return instance ?: synchronized(this) {
                 // The application context keeps this long-lived database from holding on to an
                 // Activity.
@@ -87,9 +87,9 @@ abstract class ColorSwatchDatabase : RoomDatabase() {
         /**
          * Closes the database
          */
-        fun close() {
-            // This takes the same lock as the build in getDatabase; clearing the instance makes
-            // the next getDatabase call build a new database.
+        fun clearInstance() {
+            // This takes the same lock as the build in getInstance; clearing the instance makes
+            // the next getInstance call build a new database.
             synchronized(this) {
                 instance?.close()
                 instance = null

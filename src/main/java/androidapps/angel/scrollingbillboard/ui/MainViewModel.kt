@@ -3,28 +3,29 @@ package androidapps.angel.scrollingbillboard.ui
 import android.content.Context
 import androidapps.angel.scrollingbillboard.data.ColorSwatch
 import androidapps.angel.scrollingbillboard.data.fonts.Font
-import androidapps.angel.scrollingbillboard.data.fonts.FontFile
+import androidapps.angel.scrollingbillboard.data.fonts.TtfFile
+import androidapps.angel.scrollingbillboard.data.fonts.TtfParser
 import androidapps.angel.scrollingbillboard.database.ColorSwatchDatabase
 import androidapps.angel.scrollingbillboard.support.Coroutines
 import androidapps.angel.scrollingbillboard.support.FontCatalog
 import androidapps.angel.scrollingbillboard.support.PreferenceStore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 
 class MainViewModel : ViewModel {
     private val context: Context
-    private val inFullScreen = q<Boolean>()
-    private val selectedSwatch = q<FontFile>()
-    private val text = q<String>()
-    private val scrollSpeed = q<Int>()
-    private val backgroundUri = q<String>()
-    private val colorIndex = q<Int>()
-    private val displayMode = q<Int>()
-    private val scrollDelay = q<Int>()
-    private val fontSize = q<Int>()
-    private val swatches = q<List<ColorSwatch>>()
-    private val swatchItems = q<List<Font>>()
+    private val inFullScreen = MutableLiveData<Boolean>()
+    private val selectedSwatch = MutableLiveData<TtfFile>()
+    private val text = MutableLiveData<String>()
+    private val scrollSpeed = MutableLiveData<Int>()
+    private val backgroundUri = MutableLiveData<String>()
+    private val colorIndex = MutableLiveData<Int>()
+    private val displayMode = MutableLiveData<Int>()
+    private val scrollDelay = MutableLiveData<Int>()
+    private val fontSize = MutableLiveData<Int>()
+    private val swatches = MutableLiveData<List<ColorSwatch>>()
+    private val swatchItems = MutableLiveData<List<Font>>()
     private val database: ColorSwatchDatabase
     private var dimmed = false
     private var scrolling = false
@@ -36,34 +37,35 @@ class MainViewModel : ViewModel {
     constructor(context: Context) : super() {
         this.context = context
         database = ColorSwatchDatabase.getInstance(context)
-        database.getAll { swatches.a(it) }
-        inFullScreen.a(false)
-        text.a(PreferenceStore.getCurrentText(context))
-        scrollSpeed.a(PreferenceStore.getTextSpeed(context))
-        backgroundUri.a(PreferenceStore.getTextFont(context))
-        colorIndex.a(PreferenceStore.getTextSize(context))
+        database.getAll { swatches.value = it }
+        inFullScreen.value = false
+        text.value = PreferenceStore.getCurrentText(context)
+        scrollSpeed.value = PreferenceStore.getTextSpeed(context)
+        backgroundUri.value = PreferenceStore.getTextFont(context)
+        backgroundUri.value?.let { path -> TtfParser.fromPath(path)?.let { selectedSwatch.value = it } }
+        colorIndex.value = PreferenceStore.getTextSize(context)
         dimmed = PreferenceStore.isBold(context)
         scrolling = PreferenceStore.isItalic(context)
         // Must run after dimmed and scrolling are loaded above, or the initial mode is computed
         // from the defaults.
         updateDisplayMode()
-        scrollDelay.a(PreferenceStore.getTextColor(context))
-        fontSize.a(PreferenceStore.getBackgroundColor(context))
+        scrollDelay.value = PreferenceStore.getTextColor(context)
+        fontSize.value = PreferenceStore.getBackgroundColor(context)
         // Fonts load off the main thread. swatchItems stays unset until they arrive, and failures
         // are ignored because no onError is given.
         Coroutines.ioThenMain({ FontCatalog(context).getFonts(0) },
             { fonts ->
-                swatchItems.a(fonts)
+                swatchItems.value = fonts
             }).start()
     }
 
     private fun setFontSize(size: Int) {
-        fontSize.a(size)
+        fontSize.value = size
         PreferenceStore.setBackgroundColor(context, size)
     }
 
     private fun setScrollDelay(ms: Int) {
-        scrollDelay.a(ms)
+        scrollDelay.value = ms
         PreferenceStore.setTextColor(context, ms)
     }
 
@@ -80,7 +82,7 @@ class MainViewModel : ViewModel {
         } else {
             0
         }
-        displayMode.a(v)
+        displayMode.value = v
     }
 
     // Public implementation
@@ -88,86 +90,87 @@ class MainViewModel : ViewModel {
         return context
     }
 
-    fun getFullScreen(): q<Boolean> {
+    fun getScrolling(): MutableLiveData<Boolean> {
         return inFullScreen
     }
 
-    fun getSelectedSwatch(): q<FontFile> {
+    fun getTtfFile(): MutableLiveData<TtfFile> {
         return selectedSwatch
     }
 
-    fun getText(): q<String> {
+    fun getText(): MutableLiveData<String> {
         return text
     }
 
-    fun getScrollSpeed(): q<Int> {
+    fun getTextSpeed(): MutableLiveData<Int> {
         return scrollSpeed
     }
 
-    fun getColorIndex(): q<Int> {
+    fun getTextSize(): MutableLiveData<Int> {
         return colorIndex
     }
 
-    fun getDisplayMode(): q<Int> {
+    fun getTextStyle(): MutableLiveData<Int> {
         return displayMode
     }
 
-    fun getScrollDelay(): q<Int> {
+    fun getTextColor(): MutableLiveData<Int> {
         return scrollDelay
     }
 
-    fun getFontSize(): q<Int> {
+    fun getBackgroundColor(): MutableLiveData<Int> {
         return fontSize
     }
 
-    fun getSwatches(): q<List<ColorSwatch>> {
+    fun getColors(): MutableLiveData<List<ColorSwatch>> {
         return swatches
     }
 
-    fun getSwatchItems(): q<List<Font>> {
+    fun getFonts(): MutableLiveData<List<Font>> {
         return swatchItems
     }
 
-    fun isFullScreen(): Boolean {
+    fun isScrolling(): Boolean {
         // Falls back to false when no value is held.
-        return inFullScreen.a() ?: false
+        return inFullScreen.value ?: false
     }
 
-    fun setFullScreen(full: Boolean) {
-        inFullScreen.a(full)
+    fun setScrolling(full: Boolean) {
+        inFullScreen.value = full
     }
 
-    fun setSelectedSwatch(font: FontFile) {
-        selectedSwatch.a(font)
+    fun setTtfFile(font: TtfFile?) {
+        selectedSwatch.value = font
+        PreferenceStore.setTextFont(context, font?.path)
     }
 
     /**
      * The mode is updated in memory before the flag is persisted.
      */
-    fun setDimmed(dimmed: Boolean) {
+    fun setBold(dimmed: Boolean) {
         this.dimmed = dimmed
         updateDisplayMode()
         PreferenceStore.setBold(context, dimmed)
     }
 
     fun setText(text: String) {
-        this.text.a(text)
+        this.text.value = text
         PreferenceStore.setCurrentText(context, text)
     }
 
-    fun setScrolling(scrolling: Boolean) {
+    fun setItalic(scrolling: Boolean) {
         this.scrolling = scrolling
         updateDisplayMode()
         PreferenceStore.setItalic(context, scrolling)
     }
 
-    fun setScrollSpeed(speedMs: Int) {
-        scrollSpeed.a(speedMs)
+    fun setTextSpeed(speedMs: Int) {
+        scrollSpeed.value = speedMs
         PreferenceStore.setTextSpeed(context, speedMs)
     }
 
-    fun setColorIndex(index: Int) {
-        colorIndex.a(index)
+    fun setTextSize(index: Int) {
+        colorIndex.value = index
         PreferenceStore.setTextSize(context, index)
     }
 
@@ -175,7 +178,7 @@ class MainViewModel : ViewModel {
      * A value of 0 means "none". The removed color is not deleted when it equals the selected one,
      * so a color that was just inserted is not removed right away.
      */
-    fun updateFontSwatches(
+    fun setBackgroundColor(
         selectedColor: Int,
         removedColor: Int
     ) {
@@ -188,7 +191,7 @@ class MainViewModel : ViewModel {
         }
     }
 
-    fun updateScrollSwatches(selectedColor: Int, removedColor: Int) {
+    fun setTextColor(selectedColor: Int, removedColor: Int) {
         if (selectedColor != 0) {
             setScrollDelay(selectedColor)
             ColorSwatchDatabase.getInstance(context).insert(ColorSwatch(selectedColor))
