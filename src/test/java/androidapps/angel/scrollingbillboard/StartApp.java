@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 
 import org.junit.Test;
@@ -46,8 +47,11 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         MainActivity activity = controller.get();
-        System.out.println("START: " + activity.getClass().getSimpleName() + " " + controller.get().getLifecycle().getCurrentState()
-                + ", intent " + intent + ", scrolling " + activity.getSupportFragmentManager().findFragmentById(R.id.fragment) );
+        MainActivityFragment fragment = (MainActivityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        TextView billboard = activity.findViewById(R.id.stv_text);
+        System.out.println("START: " + activity.getClass().getSimpleName() + " " + activity.getLifecycle().getCurrentState()
+                + "; intent " + intent.getAction() + " " + intent.getData() + "; scrolling " + fragment.isScrolling()
+                + "; text \"" + billboard.getText() + "\"; typeface style " + billboard.getTypeface().getStyle());
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
