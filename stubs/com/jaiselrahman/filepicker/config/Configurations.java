@@ -6,21 +6,18 @@ import android.os.Parcelable;
 
 /**
  * What the picker lists and how many files may be chosen. The stand-in uses only the suffixes and
- * the maximum count; the flags are kept as given.
+ * the maximum count; the other settings, a(boolean) to f(boolean), are taken and ignored.
  */
 public class Configurations implements Parcelable {
-    private final boolean[] flags;
     private final String[] suffixes;
     private final int maxSelection;
 
     private Configurations(Builder builder) {
-        this.flags = builder.flags.clone();
         this.suffixes = builder.suffixes;
         this.maxSelection = builder.maxSelection;
     }
 
     protected Configurations(Parcel in) {
-        this.flags = in.createBooleanArray();
         this.suffixes = in.createStringArray();
         this.maxSelection = in.readInt();
     }
@@ -43,7 +40,6 @@ public class Configurations implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeBooleanArray(this.flags);
         dest.writeStringArray(suffixes);
         dest.writeInt(maxSelection);
     }
@@ -61,8 +57,6 @@ public class Configurations implements Parcelable {
     };
 
     public static class Builder {
-        /** The values given to a(boolean) to f(boolean), in that order. */
-        private final boolean[] flags = new boolean[6];
         private String[] suffixes = new String[0];
         private int maxSelection = 1;
 
@@ -70,32 +64,26 @@ public class Configurations implements Parcelable {
         }
 
         public Builder a(boolean value) {
-            flags[0] = value;
             return this;
         }
 
         public Builder b(boolean value) {
-            flags[1] = value;
             return this;
         }
 
         public Builder c(boolean value) {
-            flags[2] = value;
             return this;
         }
 
         public Builder d(boolean value) {
-            flags[3] = value;
             return this;
         }
 
         public Builder e(boolean value) {
-            flags[4] = value;
             return this;
         }
 
         public Builder f(boolean value) {
-            flags[5] = value;
             return this;
         }
 
