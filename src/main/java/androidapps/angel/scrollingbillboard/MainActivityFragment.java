@@ -137,11 +137,13 @@ public final class MainActivityFragment extends Fragment {
 
     /**
      * Drops cached views after the superclass call, so later lookups go to the live hierarchy
-     * instead of returning detached views.
+     * instead of returning detached views. A pending seekbar hide is removed with the views it
+     * hides.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(hideSeekbarsRunnable);
         clearViewCache();
     }
 

@@ -98,6 +98,9 @@ class BillboardScreenTest {
         assertEquals(VISIBLE, sizeCard.visibility)
         idle(200)
         assertEquals(GONE, sizeCard.visibility)
+        v<View>(R.id.iv_text_size).performClick() // leaving within the 2 s must not crash the hide
+        ctrl.pause().stop().destroy()
+        idle(2100)
     }
 
     @Test fun j4_textSpeedGivesPassOfSpeedTimes100msAndIsSaved() {
