@@ -8,11 +8,9 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * A grey placeholder showing the word "Ad" centred. Loading remembers the request and loads
- * nothing.
+ * A grey placeholder showing the word "Ad" centred. Loading loads nothing.
  */
 public class AdView extends TextView {
-    private d_2 request;
 
     public AdView(Context context) {
         super(context);
@@ -34,9 +32,8 @@ public class AdView extends TextView {
     }
 
     /**
-     * Loads an ad: the stand-in only keeps the request.
+     * Loads an ad: the stand-in loads nothing.
      */
     public void a(d_2 request) {
-        this.request = request;
     }
 }

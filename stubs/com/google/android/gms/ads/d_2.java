@@ -1,30 +1,23 @@
 // Stand-in for the Google Mobile Ads SDK's ad request; not the real library.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * An ad request, made by its builder {@link a_2}.
+ * An ad request, made by its builder {@link a_2}. No ad is fetched, so it carries nothing.
  */
 public final class d_2 {
-    private final List<String> testDeviceIds;
 
-    private d_2(List<String> testDeviceIds) {
-        this.testDeviceIds = testDeviceIds;
+    private d_2() {
     }
 
     public static final class a_2 {
-        private final List<String> testDeviceIds = new ArrayList<>();
 
         public a_2() {
         }
 
         /**
-         * Adds a test-device id.
+         * Adds a test-device id; no ad is fetched, so it is not kept.
          */
         public a_2 b(String deviceId) {
-            testDeviceIds.add(deviceId);
             return this;
         }
 
@@ -32,7 +25,7 @@ public final class d_2 {
          * Builds the request.
          */
         public d_2 a() {
-            return new d_2(new ArrayList<>(testDeviceIds));
+            return new d_2();
         }
     }
 }

@@ -8,20 +8,16 @@ import android.content.Context;
  * once.
  */
 public final class h {
-    private final Context context;
-    private String adUnitId;
     private b_2 listener;
     private boolean loaded;
 
     public h(Context context) {
-        this.context = context;
     }
 
     /**
-     * Sets the ad unit id.
+     * Sets the ad unit id; no ad is fetched, so it is not kept.
      */
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /**

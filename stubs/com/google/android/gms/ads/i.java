@@ -4,12 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * SDK set-up: the values are stored, nothing more.
+ * SDK set-up: there is no SDK behind it, so the calls take their values and do nothing.
  */
 public final class i {
-    private static boolean initialized;
-    private static float appVolume = 1.0f;
-    private static boolean appMuted;
 
     private i() {
     }
@@ -18,20 +15,17 @@ public final class i {
      * Initialises the SDK.
      */
     public static void a(Context context) {
-        initialized = true;
     }
 
     /**
      * Sets the app volume.
      */
     public static void a(float volume) {
-        appVolume = volume;
     }
 
     /**
      * Sets whether the app is muted.
      */
     public static void a(boolean muted) {
-        appMuted = muted;
     }
 }
