@@ -15,20 +15,20 @@ import androidx.lifecycle.MutableLiveData
 
 class MainViewModel : ViewModel {
     private val context: Context
-    private val inFullScreen = MutableLiveData<Boolean>()
-    private val selectedSwatch = MutableLiveData<TtfFile>()
+    private val scrolling = MutableLiveData<Boolean>()
+    private val ttfFile = MutableLiveData<TtfFile>()
     private val text = MutableLiveData<String>()
-    private val scrollSpeed = MutableLiveData<Int>()
-    private val backgroundUri = MutableLiveData<String>()
-    private val colorIndex = MutableLiveData<Int>()
-    private val displayMode = MutableLiveData<Int>()
-    private val scrollDelay = MutableLiveData<Int>()
-    private val fontSize = MutableLiveData<Int>()
+    private val textSpeed = MutableLiveData<Int>()
+    private val textFont = MutableLiveData<String>()
+    private val textSize = MutableLiveData<Int>()
+    private val textStyle = MutableLiveData<Int>()
+    private val textColor = MutableLiveData<Int>()
+    private val backgroundColor = MutableLiveData<Int>()
     private val swatches = MutableLiveData<List<ColorSwatch>>()
-    private val swatchItems = MutableLiveData<List<Font>>()
+    private val fonts = MutableLiveData<List<Font>>()
     private val database: ColorSwatchDatabase
-    private var dimmed = false
-    private var scrolling = false
+    private var bold = false
+    private var italic = false
 
     /**
      * The factory passes the application context, so the model holds no Activity across
@@ -38,51 +38,51 @@ class MainViewModel : ViewModel {
         this.context = context
         database = ColorSwatchDatabase.getInstance(context)
         database.getAll { swatches.value = it }
-        inFullScreen.value = false
+        scrolling.value = false
         text.value = PreferenceStore.getCurrentText(context)
-        scrollSpeed.value = PreferenceStore.getTextSpeed(context)
-        backgroundUri.value = PreferenceStore.getTextFont(context)
-        backgroundUri.value?.let { path -> TtfParser.fromPath(path)?.let { selectedSwatch.value = it } }
-        colorIndex.value = PreferenceStore.getTextSize(context)
-        dimmed = PreferenceStore.isBold(context)
-        scrolling = PreferenceStore.isItalic(context)
-        // Must run after dimmed and scrolling are loaded above, or the initial mode is computed
+        textSpeed.value = PreferenceStore.getTextSpeed(context)
+        textFont.value = PreferenceStore.getTextFont(context)
+        textFont.value?.let { path -> TtfParser.fromPath(path)?.let { ttfFile.value = it } }
+        textSize.value = PreferenceStore.getTextSize(context)
+        bold = PreferenceStore.isBold(context)
+        italic = PreferenceStore.isItalic(context)
+        // Must run after bold and italic are loaded above, or the initial style is computed
         // from the defaults.
-        updateDisplayMode()
-        scrollDelay.value = PreferenceStore.getTextColor(context)
-        fontSize.value = PreferenceStore.getBackgroundColor(context)
-        // Fonts load off the main thread. swatchItems stays unset until they arrive, and failures
+        updateTextStyle()
+        textColor.value = PreferenceStore.getTextColor(context)
+        backgroundColor.value = PreferenceStore.getBackgroundColor(context)
+        // Fonts load off the main thread. fonts stays unset until they arrive, and failures
         // are ignored because no onError is given.
         Coroutines.ioThenMain({ FontCatalog(context).getFonts(0) },
-            { fonts ->
-                swatchItems.value = fonts
+            { list ->
+                fonts.value = list
             }).start()
     }
 
-    private fun setFontSize(size: Int) {
-        fontSize.value = size
-        PreferenceStore.setBackgroundColor(context, size)
+    private fun setBackgroundColor(color: Int) {
+        backgroundColor.value = color
+        PreferenceStore.setBackgroundColor(context, color)
     }
 
-    private fun setScrollDelay(ms: Int) {
-        scrollDelay.value = ms
-        PreferenceStore.setTextColor(context, ms)
+    private fun setTextColor(color: Int) {
+        textColor.value = color
+        PreferenceStore.setTextColor(context, color)
     }
 
     /**
-     * Encodes dimmed as 1 and scrolling as 2, so both set gives 3 and neither gives 0.
+     * Encodes bold as 1 and italic as 2, so both set gives 3 and neither gives 0.
      */
-    private fun updateDisplayMode() {
-        val v = if (dimmed && scrolling) {
+    private fun updateTextStyle() {
+        val style = if (bold && italic) {
             3
-        } else if (dimmed) {
+        } else if (bold) {
             1
-        } else if (scrolling) {
+        } else if (italic) {
             2
         } else {
             0
         }
-        displayMode.value = v
+        textStyle.value = style
     }
 
     // Public implementation
@@ -91,11 +91,11 @@ class MainViewModel : ViewModel {
     }
 
     fun getScrolling(): MutableLiveData<Boolean> {
-        return inFullScreen
+        return scrolling
     }
 
     fun getTtfFile(): MutableLiveData<TtfFile> {
-        return selectedSwatch
+        return ttfFile
     }
 
     fun getText(): MutableLiveData<String> {
@@ -103,23 +103,23 @@ class MainViewModel : ViewModel {
     }
 
     fun getTextSpeed(): MutableLiveData<Int> {
-        return scrollSpeed
+        return textSpeed
     }
 
     fun getTextSize(): MutableLiveData<Int> {
-        return colorIndex
+        return textSize
     }
 
     fun getTextStyle(): MutableLiveData<Int> {
-        return displayMode
+        return textStyle
     }
 
     fun getTextColor(): MutableLiveData<Int> {
-        return scrollDelay
+        return textColor
     }
 
     fun getBackgroundColor(): MutableLiveData<Int> {
-        return fontSize
+        return backgroundColor
     }
 
     fun getColors(): MutableLiveData<List<ColorSwatch>> {
@@ -127,30 +127,30 @@ class MainViewModel : ViewModel {
     }
 
     fun getFonts(): MutableLiveData<List<Font>> {
-        return swatchItems
+        return fonts
     }
 
     fun isScrolling(): Boolean {
         // Falls back to false when no value is held.
-        return inFullScreen.value ?: false
+        return scrolling.value ?: false
     }
 
-    fun setScrolling(full: Boolean) {
-        inFullScreen.value = full
+    fun setScrolling(scrolling: Boolean) {
+        this.scrolling.value = scrolling
     }
 
     fun setTtfFile(font: TtfFile?) {
-        selectedSwatch.value = font
+        ttfFile.value = font
         PreferenceStore.setTextFont(context, font?.path)
     }
 
     /**
-     * The mode is updated in memory before the flag is persisted.
+     * The style is updated in memory before the flag is persisted.
      */
-    fun setBold(dimmed: Boolean) {
-        this.dimmed = dimmed
-        updateDisplayMode()
-        PreferenceStore.setBold(context, dimmed)
+    fun setBold(bold: Boolean) {
+        this.bold = bold
+        updateTextStyle()
+        PreferenceStore.setBold(context, bold)
     }
 
     fun setText(text: String) {
@@ -158,20 +158,20 @@ class MainViewModel : ViewModel {
         PreferenceStore.setCurrentText(context, text)
     }
 
-    fun setItalic(scrolling: Boolean) {
-        this.scrolling = scrolling
-        updateDisplayMode()
-        PreferenceStore.setItalic(context, scrolling)
+    fun setItalic(italic: Boolean) {
+        this.italic = italic
+        updateTextStyle()
+        PreferenceStore.setItalic(context, italic)
     }
 
-    fun setTextSpeed(speedMs: Int) {
-        scrollSpeed.value = speedMs
-        PreferenceStore.setTextSpeed(context, speedMs)
+    fun setTextSpeed(speed: Int) {
+        textSpeed.value = speed
+        PreferenceStore.setTextSpeed(context, speed)
     }
 
-    fun setTextSize(index: Int) {
-        colorIndex.value = index
-        PreferenceStore.setTextSize(context, index)
+    fun setTextSize(size: Int) {
+        textSize.value = size
+        PreferenceStore.setTextSize(context, size)
     }
 
     /**
@@ -183,7 +183,7 @@ class MainViewModel : ViewModel {
         removedColor: Int
     ) {
         if (selectedColor != 0) {
-            setFontSize(selectedColor)
+            setBackgroundColor(selectedColor)
             ColorSwatchDatabase.getInstance(context).insert(ColorSwatch(selectedColor))
         }
         if (removedColor != 0 && selectedColor != removedColor) {
@@ -193,7 +193,7 @@ class MainViewModel : ViewModel {
 
     fun setTextColor(selectedColor: Int, removedColor: Int) {
         if (selectedColor != 0) {
-            setScrollDelay(selectedColor)
+            setTextColor(selectedColor)
             ColorSwatchDatabase.getInstance(context).insert(ColorSwatch(selectedColor))
         }
         if (removedColor != 0 && selectedColor != removedColor) {
