@@ -28,7 +28,7 @@ public final class FadeInShowOnEndListener implements Animator.AnimatorListener 
     public void onAnimationEnd(Animator animator) {
         Intrinsics.checkParameterIsNotNull(animator, "animator");
         if (!this.cancelFlag.element) {
-            this.view.setVisibility(0);
+            this.view.setVisibility(View.VISIBLE);
         }
     }
 

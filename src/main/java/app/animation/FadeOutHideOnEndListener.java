@@ -28,7 +28,7 @@ public final class FadeOutHideOnEndListener implements Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
         Intrinsics.checkParameterIsNotNull(animator, "animator");
         if (!this.cancelFlag.element) {
-            this.view.setVisibility(8);
+            this.view.setVisibility(View.GONE);
         }
     }
 

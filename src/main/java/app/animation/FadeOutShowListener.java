@@ -35,6 +35,6 @@ public final class FadeOutShowListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animator) {
         Intrinsics.checkParameterIsNotNull(animator, "animator");
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 }
