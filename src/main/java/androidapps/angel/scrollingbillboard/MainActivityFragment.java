@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,7 +39,6 @@ import app.ads.InterstitialAds;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.ads.AdView;
@@ -128,10 +128,10 @@ public final class MainActivityFragment extends Fragment {
         public final void run(){
             MaterialCardView textSizeCard = (MaterialCardView) findCachedView(ResourceIds.mcv_seekbar_text_size);
             Intrinsics.checkExpressionValueIsNotNull(textSizeCard, "mcv_seekbar_text_size");
-            textSizeCard.setVisibility(8);
+            textSizeCard.setVisibility(View.GONE);
             MaterialCardView textSpeedCard = (MaterialCardView) findCachedView(ResourceIds.mcv_seekbar_text_speed);
             Intrinsics.checkExpressionValueIsNotNull(textSpeedCard, "mcv_seekbar_text_speed");
-            textSpeedCard.setVisibility(8);
+            textSpeedCard.setVisibility(View.GONE);
         }
     };
 
@@ -186,7 +186,7 @@ public final class MainActivityFragment extends Fragment {
                 if (hasPermission) {
                     launchFilePicker();
                 } else {
-                    Snackbar.make((TextView) findCachedView(ResourceIds.iv_select_font),
+                    Snackbar.make(findCachedView(ResourceIds.iv_select_font),
                             R.string.no_permission_read_storage, Snackbar.LENGTH_LONG).show();
                 }
                 break;
@@ -225,9 +225,7 @@ public final class MainActivityFragment extends Fragment {
         Companion.log(companion, "acquiring view model provider");
         // Scoped to the activity, so the same MainViewModel instance is shared by every fragment
         // of that activity.
-        ViewModel providedModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(providedModel, "ViewModelProvider(requir\u2026ainViewModel::class.java)");
-        this.viewModel = (MainViewModel) providedModel;
+        this.viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         Companion.log(companion, "register observers for ViewModel");
 
         MainViewModel viewModel = this.viewModel;
@@ -258,9 +256,9 @@ public final class MainActivityFragment extends Fragment {
         // setDuration(3000).
         viewModel.getTextSpeed().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public final void onChanged(Integer millis) {
-                ((ScrollTextView) findCachedView(ResourceIds.stv_text)).setDuration(millis.intValue() * 100);
-                getTextSpeedSeekbarViewHolder(MainActivityFragment.this).setProgress(millis.intValue());
+            public final void onChanged(Integer speed) {
+                ((ScrollTextView) findCachedView(ResourceIds.stv_text)).setDuration(speed.intValue() * 100);
+                getTextSpeedSeekbarViewHolder(MainActivityFragment.this).setProgress(speed.intValue());
                 ((ScrollTextView) findCachedView(ResourceIds.stv_text)).restart();
             }
         });
@@ -301,8 +299,8 @@ public final class MainActivityFragment extends Fragment {
         // Store the style first: refreshTypeface reads the field.
         viewModel.getTextStyle().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public final void onChanged(Integer newstyle) {
-                MainActivityFragment.setTextStyleValue(MainActivityFragment.this, newstyle.intValue());
+            public final void onChanged(Integer style) {
+                MainActivityFragment.setTextStyleValue(MainActivityFragment.this, style.intValue());
                 MainActivityFragment.applyTextStyle(MainActivityFragment.this);
             }
         });
@@ -363,10 +361,10 @@ public final class MainActivityFragment extends Fragment {
             public final void onChanged(List<? extends Font> showList) {
                 ProgressBar progressBar = (ProgressBar) findCachedView(ResourceIds.progress_load_font);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "progress_load_font");
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 ImageView imageView = (ImageView) findCachedView(ResourceIds.btn_format_clear);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "btn_format_clear");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 getFontViewHolder(MainActivityFragment.this).setFonts(showList);
             }
         });
@@ -421,20 +419,19 @@ public final class MainActivityFragment extends Fragment {
     public final void applyFontFile(TtfFile ttfFile) {
         Typeface typeface;
         if (ttfFile != null) {
-            FontScanner fontScanner = FontScanner.INSTANCE;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             String path = ttfFile.getPath();
             Intrinsics.checkExpressionValueIsNotNull(path, "ttfFile.path");
-            typeface = fontScanner.loadTypeface(context, path);
+            typeface = FontScanner.INSTANCE.loadTypeface(context, path);
         } else {
             typeface = null;
         }
         ScrollTextView scrollTextView = (ScrollTextView) findCachedView(ResourceIds.stv_text);
-        // Typeface.create(..., 0) takes the plain variant. A bold or italic face left over from an
+        // Typeface.create(..., NORMAL) takes the plain variant. A bold or italic face left over from an
         // earlier style is therefore dropped instead of carried into style 0.
-        if (textStyle == 0) {
-            scrollTextView.setTypeface(Typeface.create(typeface, 0), 0);
+        if (textStyle == Typeface.NORMAL) {
+            scrollTextView.setTypeface(Typeface.create(typeface, Typeface.NORMAL), Typeface.NORMAL);
         } else {
             scrollTextView.setTypeface(typeface, textStyle);
         }
@@ -476,10 +473,10 @@ public final class MainActivityFragment extends Fragment {
      */
     private final void refreshTypeface() {
         ScrollTextView scrollTextView = (ScrollTextView) findCachedView(ResourceIds.stv_text);
-        if (textStyle == 0) {
+        if (textStyle == Typeface.NORMAL) {
             // Reading the current typeface and creating its style-0 variant clears bold and
             // italic; passing it through unchanged would keep them.
-            scrollTextView.setTypeface(Typeface.create(scrollTextView.getTypeface(), 0), 0);
+            scrollTextView.setTypeface(Typeface.create(scrollTextView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
         } else {
             Intrinsics.checkExpressionValueIsNotNull(scrollTextView, "stv_text");
             scrollTextView.setTypeface(scrollTextView.getTypeface(), textStyle);
@@ -519,9 +516,9 @@ public final class MainActivityFragment extends Fragment {
      */
     private final void hideControlsAndAds() {
         // Both fades take 500 ms. The exit icon hides at once.
-        ViewAnimations.INSTANCE.fadeOut((AdView) findCachedView(ResourceIds.adViewMain), null, 500);
-        ViewAnimations.INSTANCE.fadeOut((MaterialCardView) findCachedView(ResourceIds.mcv_settings), null, 500);
-        ((ImageView) findCachedView(ResourceIds.iv_exit)).setVisibility(8);
+        ViewAnimations.INSTANCE.fadeOut(findCachedView(ResourceIds.adViewMain), null, 500);
+        ViewAnimations.INSTANCE.fadeOut(findCachedView(ResourceIds.mcv_settings), null, 500);
+        findCachedView(ResourceIds.iv_exit).setVisibility(View.GONE);
         // Shows the back button briefly so the user can see how to leave full-screen mode.
         showBackButtonTemporarily();
     }
@@ -532,11 +529,11 @@ public final class MainActivityFragment extends Fragment {
     private final void showControlsAndAds() {
         // Restarting the scroller and the pulse gives the edit screen its initial look again. The
         // back button is hidden because it is only meant for scrolling mode.
-        ViewAnimations.INSTANCE.fadeIn((AdView) findCachedView(ResourceIds.adViewMain), null, 500);
-        ViewAnimations.INSTANCE.fadeIn((MaterialCardView) findCachedView(ResourceIds.mcv_settings), null, 500);
+        ViewAnimations.INSTANCE.fadeIn(findCachedView(ResourceIds.adViewMain), null, 500);
+        ViewAnimations.INSTANCE.fadeIn(findCachedView(ResourceIds.mcv_settings), null, 500);
         ((ScrollTextView) findCachedView(ResourceIds.stv_text)).restart();
-        ((ImageView) findCachedView(ResourceIds.iv_exit)).setVisibility(0);
-        ((ImageView) findCachedView(ResourceIds.iv_back)).setVisibility(8);
+        findCachedView(ResourceIds.iv_exit).setVisibility(View.VISIBLE);
+        findCachedView(ResourceIds.iv_back).setVisibility(View.GONE);
         startButtonPulse();
     }
 
@@ -550,7 +547,7 @@ public final class MainActivityFragment extends Fragment {
         if (PermissionHelper.INSTANCE.hasReadStoragePermission(requireContext())) {
             launchFilePicker();
         } else if (!PermissionHelper.INSTANCE.requestReadStoragePermission(this)) {
-            Snackbar snackbar = Snackbar.make((TextView) findCachedView(ResourceIds.iv_select_font),
+            Snackbar snackbar = Snackbar.make(findCachedView(ResourceIds.iv_select_font),
                     R.string.no_permission_read_storage, Snackbar.LENGTH_LONG);
             snackbar.setAction(R.string.label_open_settings_page,
                     new View.OnClickListener() {
@@ -588,7 +585,6 @@ public final class MainActivityFragment extends Fragment {
         }
         fontViewHolder = new FontSelectView(cardView, new OnFontSelected());
 
-        Object colorSelectCompanion = ColorSelectView.logger;
         View colorSelectLayout = findCachedView(ResourceIds.layout_color_select);
         Intrinsics.checkExpressionValueIsNotNull(colorSelectLayout, "layout_color_select");
         final class OnTextColorSelected extends Lambda implements Function1 {
@@ -676,11 +672,10 @@ public final class MainActivityFragment extends Fragment {
             @Override
             public final boolean onEditorAction(TextView textView, int action, KeyEvent keyEvent) {
                 boolean flag = true;
-                // Accepts IME action 6 (DONE), or otherwise an Enter key-down (key code 66, action
-                // 0).
-                if (action != 6) {
+                // Accepts IME action DONE, or otherwise an Enter key-down.
+                if (action != EditorInfo.IME_ACTION_DONE) {
                     // some keyboards deliver editor actions without a key event
-                    if (keyEvent == null || !(keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+                    if (keyEvent == null || !(keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         flag = false;
                     }
                 }
@@ -713,56 +708,56 @@ public final class MainActivityFragment extends Fragment {
             }
         });
 
-        ((ImageView) findCachedView(ResourceIds.iv_text_size)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ResourceIds.iv_text_size).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Only one seekbar card shows at a time; opening one closes the other and starts
                 // the auto-hide timer.
                 MaterialCardView cardView = (MaterialCardView) findCachedView(ResourceIds.mcv_seekbar_text_size);
                 Intrinsics.checkExpressionValueIsNotNull(cardView, "mcv_seekbar_text_size");
-                cardView.setVisibility(0);
+                cardView.setVisibility(View.VISIBLE);
                 cardView = (MaterialCardView) findCachedView(ResourceIds.mcv_seekbar_text_speed);
                 Intrinsics.checkExpressionValueIsNotNull(cardView, "mcv_seekbar_text_speed");
-                cardView.setVisibility(8);
+                cardView.setVisibility(View.GONE);
                 MainActivityFragment.scheduleSeekbarHide(MainActivityFragment.this);
             }
         });
 
-        ((ImageView) findCachedView(ResourceIds.iv_text_speed)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ResourceIds.iv_text_speed).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 MaterialCardView cardView = (MaterialCardView) findCachedView(ResourceIds.mcv_seekbar_text_speed);
                 Intrinsics.checkExpressionValueIsNotNull(cardView, "mcv_seekbar_text_speed");
-                cardView.setVisibility(0);
+                cardView.setVisibility(View.VISIBLE);
                 cardView = (MaterialCardView) findCachedView(ResourceIds.mcv_seekbar_text_size);
                 Intrinsics.checkExpressionValueIsNotNull(cardView, "mcv_seekbar_text_size");
-                cardView.setVisibility(8);
+                cardView.setVisibility(View.GONE);
                 MainActivityFragment.scheduleSeekbarHide(MainActivityFragment.this);
             }
         });
 
-        ((TextView) findCachedView(ResourceIds.tv_color_text)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ResourceIds.tv_color_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 MainActivityFragment.getColorSelectViewHolder(MainActivityFragment.this).showTextColorPicker(MainActivityFragment.getTextColor(MainActivityFragment.this));
             }
         });
 
-        ((TextView) findCachedView(ResourceIds.tv_color_background)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ResourceIds.tv_color_background).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 MainActivityFragment.getColorSelectViewHolder(MainActivityFragment.this).showBackgroundColorPicker(MainActivityFragment.getBackgroundColor(MainActivityFragment.this));
             }
         });
 
-        ((TextView) findCachedView(ResourceIds.iv_select_font)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ResourceIds.iv_select_font).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 MainActivityFragment.this.checkStorageAndPickFont();
             }
         });
 
-        ((ImageView) findCachedView(ResourceIds.btn_format_clear)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ResourceIds.btn_format_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Clearing resets the view model and unchecks the toggles, so the toggle state
@@ -774,7 +769,7 @@ public final class MainActivityFragment extends Fragment {
                 ((ToggleTextView) findCachedView(ResourceIds.tv_italics)).setChecked(false);
             }
         });
-        ((Button) findCachedView(ResourceIds.btn_start)).setOnClickListener((new View.OnClickListener() {
+        findCachedView(ResourceIds.btn_start).setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The scrolling observer does the actual hiding of the controls.
@@ -789,7 +784,7 @@ public final class MainActivityFragment extends Fragment {
             }
         });
 
-        ((ImageView) findCachedView(ResourceIds.iv_exit)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ResourceIds.iv_exit).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Asks for confirmation before finishing; cancelling only dismisses the dialog.
@@ -808,7 +803,7 @@ public final class MainActivityFragment extends Fragment {
             }
         });
 
-        ((ImageView) findCachedView(ResourceIds.iv_back)).setOnClickListener(
+        findCachedView(ResourceIds.iv_back).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -828,7 +823,7 @@ public final class MainActivityFragment extends Fragment {
                 "android.settings.APPLICATION_DETAILS_SETTINGS", packageUri);
         settingsIntent.addCategory("android.intent.category.DEFAULT");
         // FLAG_ACTIVITY_NEW_TASK: the settings screen opens in its own task.
-        settingsIntent.setFlags(268435456);
+        settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(settingsIntent);
     }
 
@@ -838,14 +833,14 @@ public final class MainActivityFragment extends Fragment {
             startButtonAnimator.cancel();
         }
 
-        startButtonAnimator = ViewAnimations.INSTANCE.createPulseAnimator((Button) findCachedView(ResourceIds.btn_start), 800, 11);
+        startButtonAnimator = ViewAnimations.INSTANCE.createPulseAnimator(findCachedView(ResourceIds.btn_start), 800, 11);
         if (startButtonAnimator != null) {
             startButtonAnimator.start();
         }
     }
 
     private final void initScrollSettings() {
-        ((ScrollTextView) findCachedView(ResourceIds.stv_text)).setHintTextColor(-7829368);
+        ((ScrollTextView) findCachedView(ResourceIds.stv_text)).setHintTextColor(Color.GRAY);
         // Applies the stored style before the first restart, so scrolling starts with the right
         // face.
         refreshTypeface();
@@ -861,7 +856,7 @@ public final class MainActivityFragment extends Fragment {
             ImageView imageView = (ImageView) findCachedView(ResourceIds.iv_back);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_back");
             imageView.setVisibility(View.VISIBLE);
-            ((ImageView) findCachedView(ResourceIds.iv_back)).postDelayed(new Runnable() {
+            findCachedView(ResourceIds.iv_back).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     // Checked again after the delay. If scrolling stopped in the meantime,
@@ -870,7 +865,7 @@ public final class MainActivityFragment extends Fragment {
                     if (isScrolling()) {
                         ImageView imageView = (ImageView) findCachedView(ResourceIds.iv_back);
                         Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_back");
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                     }
                 }
             }, 2000);
