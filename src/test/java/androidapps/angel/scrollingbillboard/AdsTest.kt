@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 class AdsTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test // J16
+    @Test
     fun interstitialLoadsAndReloadsAfterClose() {
         var closed = 0
         val ads = InterstitialAds(app, arrayOf(AdView(app)), { closed += 1 })
@@ -32,13 +32,13 @@ class AdsTest {
         assertFalse(bannersOnly.isInterstitialLoaded())
     }
 
-    @Test // J17
+    @Test
     fun loadCountAnswersTheCountBeforeTheCall() {
         assertEquals(listOf(0, 1, 2), List(3) { LoadCounter.incrementLoadCount(app) })
         assertEquals(3, PreferenceManager.getDefaultSharedPreferences(app).getInt("pref_app_load_count", -1))
     }
 
-    @Test // J18
+    @Test
     fun interstitialUnitIdIsTheAppsString() {
         assertEquals(2131755038, R.string.admob_ad_unit_id_interstitial)
         assertEquals(app.getString(R.string.admob_ad_unit_id_interstitial), app.getString(StringResources.admob_ad_unit_id_interstitial))

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** The screen jobs (J1-J7, J11-J14) driven through MainActivity's views as a user would. */
+/** The screen's jobs, driven through MainActivity's views as a user would. */
 @RunWith(RobolectricTestRunner::class)
 class BillboardScreenTest {
     private lateinit var ctrl: ActivityController<MainActivity>
@@ -64,7 +64,7 @@ class BillboardScreenTest {
 
     @After fun closeDb() = ColorSwatchDatabase.clearInstance()
 
-    @Test fun j1_launchShowsFragmentBannerAndClearButtonOnceFontsArrive() {
+    @Test fun launchShowsFragmentBannerAndClearButtonOnceFontsArrive() {
         assertTrue(a.supportFragmentManager.findFragmentById(R.id.fragment) is MainActivityFragment)
         assertEquals(GONE, v<View>(R.id.progress_load_font).visibility)
         assertEquals(VISIBLE, v<View>(R.id.btn_format_clear).visibility)
@@ -72,7 +72,7 @@ class BillboardScreenTest {
         assertTrue(a.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN != 0)
     }
 
-    @Test fun j2_typedTextIsShownAndSavedOnDone() {
+    @Test fun typedTextIsShownAndSavedOnDone() {
         v<EditText>(R.id.et_text).setText("Hello road")
         v<EditText>(R.id.et_text).onEditorAction(EditorInfo.IME_ACTION_DONE)
         idle()
@@ -81,7 +81,7 @@ class BillboardScreenTest {
         assertEquals("Hello road", PreferenceStore.getCurrentText(a))
     }
 
-    @Test fun j3_textSizeCardAppliesSavesAndHides2sAfterLastChange() {
+    @Test fun textSizeCardAppliesSavesAndHides2sAfterLastChange() {
         val sizeCard = v<View>(R.id.mcv_seekbar_text_size)
         v<View>(R.id.iv_text_speed).performClick()
         v<View>(R.id.iv_text_size).performClick()
@@ -103,7 +103,7 @@ class BillboardScreenTest {
         idle(2100)
     }
 
-    @Test fun j4_textSpeedGivesPassOfSpeedTimes100msAndIsSaved() {
+    @Test fun textSpeedGivesPassOfSpeedTimes100msAndIsSaved() {
         v<View>(R.id.iv_text_size).performClick()
         v<View>(R.id.iv_text_speed).performClick()
         val speedCard = v<View>(R.id.mcv_seekbar_text_speed)
@@ -120,7 +120,7 @@ class BillboardScreenTest {
         assertEquals(0.5f, (stv.scrollX - from) / (to - from), 0.05f)
     }
 
-    @Test fun j5_j11_boldItalicThenClearFormat() {
+    @Test fun boldItalicThenClearFormat() {
         val stv = v<TextView>(R.id.stv_text)
         v<View>(R.id.tv_bold).performClick()
         assertEquals(1, stv.typeface.style)
@@ -133,7 +133,7 @@ class BillboardScreenTest {
         assertFalse(PreferenceStore.isBold(a) || PreferenceStore.isItalic(a))
     }
 
-    @Test fun j6_textColourPickerColoursTextHintIconsAndStoresSwatch() {
+    @Test fun textColourPickerColoursTextHintIconsAndStoresSwatch() {
         val c = Color.rgb(10, 200, 30)
         v<View>(R.id.tv_color_text).performClick()
         var d = ShadowDialog.getLatestDialog() as AlertDialog
@@ -160,7 +160,7 @@ class BillboardScreenTest {
         }
     }
 
-    @Test fun j7_backgroundSwatchColoursBackgroundAndIsSaved() {
+    @Test fun backgroundSwatchColoursBackgroundAndIsSaved() {
         v<View>(R.id.tv_color_background).performClick()
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(0, d.findViewById<SeekBar>(R.id.sb_red)!!.progress) // opens on black
@@ -173,7 +173,7 @@ class BillboardScreenTest {
         assertEquals(Color.YELLOW, PreferenceStore.getBackgroundColor(a))
     }
 
-    @Test fun j12_startFadesControlsAndShowsBackBriefly() {
+    @Test fun startFadesControlsAndShowsBackBriefly() {
         v<View>(R.id.btn_start).performClick()
         assertEquals(GONE, v<View>(R.id.iv_exit).visibility)
         assertEquals(VISIBLE, v<View>(R.id.iv_back).visibility)
@@ -191,7 +191,7 @@ class BillboardScreenTest {
         assertEquals(GONE, v<View>(R.id.iv_back).visibility)
     }
 
-    @Test fun j13_backIconBackKeyAndHomeStopScrolling() {
+    @Test fun backIconBackKeyAndHomeStopScrolling() {
         v<View>(R.id.btn_start).performClick()
         idle(600)
         v<View>(R.id.iv_back).performClick()
@@ -212,7 +212,7 @@ class BillboardScreenTest {
         assertTrue(a.isFinishing)
     }
 
-    @Test fun j14_exitAsksCancelStaysOkFinishes() {
+    @Test fun exitAsksCancelStaysOkFinishes() {
         v<View>(R.id.iv_exit).performClick()
         var d = ShadowDialog.getLatestDialog() as AlertDialog
         d.getButton(BUTTON_NEGATIVE).performClick()

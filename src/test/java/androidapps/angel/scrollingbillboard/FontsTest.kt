@@ -66,7 +66,7 @@ class FontsTest {
 
     private fun copy(name: String, to: File) = to.also { it.parentFile!!.mkdirs(); File(fonts, name).copyTo(it) }
 
-    @Test // J8
+    @Test
     fun fontListChoiceSetsTypeface() {
         val c = Robolectric.buildActivity(MainActivity::class.java).setup()
         val vm = viewModel(c.get())
@@ -97,7 +97,7 @@ class FontsTest {
         assertEquals(bolds.map { it.name }.sorted(), bolds.map { it.name })
     }
 
-    @Test // J9: denied -> snackbar; asked before and no rationale -> snackbar with "open settings"
+    @Test // denied -> snackbar; asked before and no rationale -> snackbar with "open settings"
     fun fontFileDeniedThenSettings() {
         val c = Robolectric.buildActivity(MainActivity::class.java).setup()
         val a = c.get()
@@ -122,7 +122,7 @@ class FontsTest {
         c.pause().stop().destroy()
     }
 
-    @Test // J9: granted -> picker lists the .ttf, the picked file becomes the typeface
+    @Test // granted -> picker lists the .ttf, the picked file becomes the typeface
     fun fontFilePickedFromStorage() {
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE)
         val storage = Environment.getExternalStorageDirectory()
@@ -147,7 +147,7 @@ class FontsTest {
         c.pause().stop().destroy()
     }
 
-    @Test // J10
+    @Test
     fun openWithFontUriAtStartAndWhileRunning() {
         val serif = copy("DejaVuSerif.ttf", File(app.filesDir, "in/DejaVuSerif.ttf"))
         val mono = copy("DejaVuSansMono.ttf", File(app.filesDir, "in/DejaVuSansMono.ttf"))

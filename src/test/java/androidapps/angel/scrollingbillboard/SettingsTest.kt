@@ -45,7 +45,7 @@ class SettingsTest {
 
     private fun progress(a: MainActivity, card: Int) = a.v<View>(card).v<SeekBar>(R.id.sb_seekbar).progress
 
-    @Test // J15
+    @Test
     fun everySettingComesBackOnTheNextLaunch() {
         var c = Robolectric.buildActivity(MainActivity::class.java).setup()
         var a = c.get()
