@@ -29,9 +29,7 @@ public final class InterstitialAds {
         i.a(true);
         // This single request is shared by all banners, while every interstitial load builds a
         // fresh one through createAdRequest.
-        d_2 request = createAdRequest();
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(request, "prepareAdRequest()");
-        this.adRequest = request;
+        this.adRequest = createAdRequest();
         for (AdView adView : adViews) {
             adView.a(this.adRequest);
         }

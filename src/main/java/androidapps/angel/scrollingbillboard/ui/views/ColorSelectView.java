@@ -30,21 +30,6 @@ import java.util.List;
  */
 public final class ColorSelectView {
 
-    public static final class Companion {
-
-        private Companion() {
-        }
-
-        /**
-         * Returns the int result of Log.d, written under the tag "Angel: Color S".
-         */
-        public final int log(String message) {
-            return Log.d("Angel: Color S", message);
-        }
-    }
-
-    public static final Companion logger = new Companion();
-
     private static final int[] PRESET_COLORS = {Color.WHITE, Color.BLACK, Color.RED, Color.YELLOW,
             Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA, 0xFFFF9800, Color.GRAY};
 
@@ -153,7 +138,7 @@ public final class ColorSelectView {
     }
 
     private void choose(Function1 onColor, int color) {
-        logger.log("Colour chosen: " + color);
+        Log.d("Angel: Color S", "Colour chosen: " + color);
         onColor.invoke(color);
     }
 }
